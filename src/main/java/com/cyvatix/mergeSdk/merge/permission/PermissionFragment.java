@@ -25,6 +25,18 @@ public class PermissionFragment extends Fragment {
     private PermissionCallback callback;
 
     /**
+     * Adds a fragment to the activity and asks it for the permissions; the answer reaches callback.
+     */
+    public static void request(Activity activity, PermissionCallback callback, String... permissions) {
+        PermissionFragment fragment = new PermissionFragment();
+        fragment.activity = activity;
+        fragment.callback = callback;
+        activity.getFragmentManager().beginTransaction().add(fragment, "permission").commit();
+        activity.getFragmentManager().executePendingTransactions();
+        fragment.requestPermissions(permissions, 0x42);
+    }
+
+    /**
      * 通知授权事件
      */
     private void notifyGranted() {

@@ -16,7 +16,7 @@ import com.cyvatix.mergeSdk.merge.param.PayParams;
 import com.cyvatix.mergeSdk.merge.verify.SDKVerify;
 import com.cyvatix.sdk.pay.CyvaTixPayListener;
 import com.cyvatix.sdk.pay.CyvaTixPaySDK;
-import com.cyvatix.sdk.pay.inner.base.LoginResult;
+import com.cyvatix.sdk.inner.base.LoginResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -48,6 +48,7 @@ public class PluginFactory {
      * key 为插件类型
      */
 	private Map<Integer, PluginConfig> supportedPlugins;
+	private Context context;
 
 	private PluginFactory() {
 		supportedPlugins = new HashMap<Integer, PluginConfig>();
@@ -117,7 +118,7 @@ public class PluginFactory {
 		}
 		
         try {
-            pluginObj = clazz.getDeclaredConstructor(Activity.class).newInstance();
+            pluginObj = clazz.getDeclaredConstructor(Activity.class).newInstance((Activity) context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,6 +126,7 @@ public class PluginFactory {
 	}
 
     public void loadPluginInfo(Context context) {
+        this.context = context;
         // If no content comes back, the method returns with the registry unchanged and no plugin
         // initialized.
         String xmlContent = SDKTools.getAssetConfigs(context, plugin_config);
@@ -204,7 +206,7 @@ public class PluginFactory {
                     methodInit.setAccessible(true);
                     // context is cast to Activity here, so callers must pass an Activity. The four
                     // checked reflection exceptions are printed, but a failed cast is not caught.
-                    methodInit.invoke(instanceSdk , (Activity)context);
+                    methodInit.invoke(instanceSdk , (Activity)context, new HashMap<String, String>());
 
                 }
             }
