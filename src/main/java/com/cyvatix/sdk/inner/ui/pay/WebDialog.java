@@ -53,7 +53,7 @@ public class WebDialog extends Dialog {
 	private RelativeLayout createLayout(Context context) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		RelativeLayout layout = (RelativeLayout) uiUtils.a(context,
+		RelativeLayout layout = (RelativeLayout) uiUtils.createLayout(context,
 				uiUtils.LAYOUT.RELATIVELAYOUT, params);
 		LinearLayout content = new LinearLayout(context);
 		// 0xf0ffffff is white with alpha 0xf0, nearly opaque behind the page.

@@ -26,7 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.cyvatix.sdk.inner.api.ApiResponse;
+import com.cyvatix.sdk.inner.model.ApiResponse;
 import com.cyvatix.sdk.inner.base.GameSession;
 import com.cyvatix.sdk.inner.base.LoginResult;
 import com.cyvatix.sdk.inner.platform.ControlCenter;
@@ -209,11 +209,11 @@ public class PhoneLoginDialog extends Dialog implements View.OnClickListener {
         // While time remains, the button is disabled and shows the seconds left. Otherwise it
         // returns to its normal background and text and becomes clickable.
         if (remaining > 0) {
-            sendCodeButton.setBackgroundResource(uiUtils.getResId("com_hg6kw_button_bg6", "drawable"));
+            sendCodeButton.setBackgroundResource(uiUtils.getResourceId("com_hg6kw_button_bg6", "drawable"));
             sendCodeButton.setText(remaining + "秒内有效");
             sendCodeButton.setEnabled(false);
         } else {
-            sendCodeButton.setBackgroundResource(uiUtils.getResId("com_hg6kw_button_bg4", "drawable"));
+            sendCodeButton.setBackgroundResource(uiUtils.getResourceId("com_hg6kw_button_bg4", "drawable"));
             sendCodeButton.setText("获取验证码");
             sendCodeButton.setEnabled(true);
         }
@@ -409,10 +409,10 @@ public class PhoneLoginDialog extends Dialog implements View.OnClickListener {
                 // Flips the flag and swaps the checkbox image to match, then returns without
                 // handling any other button.
                 if (agreeChecked[0]) {
-                    agreeCheckImage.setImageResource(uiUtils.getResId("com_hg6kw_acc_nochecked", "drawable"));
+                    agreeCheckImage.setImageResource(uiUtils.getResourceId("com_hg6kw_acc_nochecked", "drawable"));
                     agreeChecked[0] = false;
                 } else {
-                    agreeCheckImage.setImageResource(uiUtils.getResId("com_hg6kw_acc_checked", "drawable"));
+                    agreeCheckImage.setImageResource(uiUtils.getResourceId("com_hg6kw_acc_checked", "drawable"));
                     agreeChecked[0] = true;
                 }
                 return;
@@ -431,16 +431,16 @@ public class PhoneLoginDialog extends Dialog implements View.OnClickListener {
         // An SDK version code of 103 or higher hides the agreement checkbox and text. agreeChecked
         // then stays true, so login is not blocked.
         boolean shouldHideAgreement = SDKTools.getSdkVersionCode(context) >= 103;
-        setContentView(uiUtils.getResId("com_6kwsdk_ui_login_phone", "layout"));
-        phoneInput = (EditText) findViewById(uiUtils.getResId("com_hg6kw_et_login_phone_phone", "id"));
-        authCodeInput = (EditText) findViewById(uiUtils.getResId("com_hg6kw_et_login_phone_auth", "id"));
-        sendCodeButton = (Button) findViewById(uiUtils.getResId("com_hg6kw_bt_login_phone_auth", "id"));
-        agreeCheckImage = (ImageView) findViewById(uiUtils.getResId("com_hg6kw_iv_login_phone_checked", "id"));
-        loginImage = (ImageView) findViewById(uiUtils.getResId("com_hg6kw_iv_login_phone_login", "id"));
-        accountLoginButton = (Button) findViewById(uiUtils.getResId("com_hg6kw_bt_login_phone_acc", "id"));
-        registerButton = (Button) findViewById(uiUtils.getResId("com_hg6kw_bt_login_phone_register", "id"));
+        setContentView(uiUtils.getResourceId("com_6kwsdk_ui_login_phone", "layout"));
+        phoneInput = (EditText) findViewById(uiUtils.getResourceId("com_hg6kw_et_login_phone_phone", "id"));
+        authCodeInput = (EditText) findViewById(uiUtils.getResourceId("com_hg6kw_et_login_phone_auth", "id"));
+        sendCodeButton = (Button) findViewById(uiUtils.getResourceId("com_hg6kw_bt_login_phone_auth", "id"));
+        agreeCheckImage = (ImageView) findViewById(uiUtils.getResourceId("com_hg6kw_iv_login_phone_checked", "id"));
+        loginImage = (ImageView) findViewById(uiUtils.getResourceId("com_hg6kw_iv_login_phone_login", "id"));
+        accountLoginButton = (Button) findViewById(uiUtils.getResourceId("com_hg6kw_bt_login_phone_acc", "id"));
+        registerButton = (Button) findViewById(uiUtils.getResourceId("com_hg6kw_bt_login_phone_register", "id"));
         sendCodeButton.setOnClickListener(this);
-        agreementText = (AgreementText) findViewById(uiUtils.getResId("com_hg6kw_tv_agreements", "id"));
+        agreementText = (AgreementText) findViewById(uiUtils.getResourceId("com_hg6kw_tv_agreements", "id"));
         agreementText.init(context, "2");
         agreeCheckImage.setOnClickListener(this);
         if (shouldHideAgreement) {
@@ -453,7 +453,7 @@ public class PhoneLoginDialog extends Dialog implements View.OnClickListener {
         // Resumes any countdown still running. Poll mode never sends a code, so the null phone is
         // never used.
         startCountdown(null, true);
-        logoImage = (ImageView) findViewById(uiUtils.getResId("iv_logo", "id"));
+        logoImage = (ImageView) findViewById(uiUtils.getResourceId("iv_logo", "id"));
         if (ControlCenter.getInstance().getSession().logoSwitch.equals("close")) {
             logoImage.setVisibility(View.GONE);
         }

@@ -82,7 +82,7 @@ public class RegisterDialog extends ProgressDialog {
 						return;
 					}
 				}
-				ControlUI.getInstance().showLogin(context, ControlUI.LOGIN_TYPE.REG);
+				ControlUI.getInstance().showView(context, ControlUI.LOGIN_TYPE.REG);
 				ControlCenter.getInstance().notifyResult(-2, resultMessage);
 			}
 		};

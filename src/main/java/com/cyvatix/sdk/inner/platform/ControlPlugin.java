@@ -1,0 +1,5 @@
+package com.cyvatix.sdk.inner.platform;
+
+public interface ControlPlugin {
+    boolean isSupportMethod(String method);
+}
