@@ -1,5 +1,7 @@
 package com.cyvatix.mergeSdk.merge.verify;
 
+import com.cyvatix.mergeSdk.merge.MergeData;
+
 /**
  * The answer to a login: filled on success, or only a message on failure.
  */
@@ -41,6 +43,8 @@ public class SDKToken {
         this.isReg = isReg;
         this.isNextDayLogin = isNextDayLogin;
         this.extension = extension;
+        MergeData.getInstance().setRegFlag(isReg);
+        MergeData.getInstance().setNextDayLoginFlag(isNextDayLogin);
     }
 
     public boolean isSuc() {
