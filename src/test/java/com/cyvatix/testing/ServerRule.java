@@ -6,7 +6,20 @@ import android.os.Looper;
 
 import com.cyvatix.standin.StandInServer;
 
+import com.cyvatix.mergeSdk.merge.base.absSDK;
+import com.cyvatix.mergeSdk.merge.utils.GdtUtil;
+import com.cyvatix.sdk.inner.platform.ControlCenter;
+import com.cyvatix.sdk.inner.platform.ControlUI;
+import com.cyvatix.sdk.inner.platform.plugin.PluginFactory;
+import com.cyvatix.sdk.inner.theme.ThemeFactory;
+import com.cyvatix.sdk.inner.ui.ResourceCache;
+import com.cyvatix.sdk.inner.utils.notice.NoticeManager;
+import com.cyvatix.sdk.pay.CyvaTixPaySDK;
+
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +30,18 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // The SDK's singletons outlive a test in Robolectric's sandbox: start each test afresh.
+        for (Class<?> c : new Class<?>[]{ControlCenter.class, ControlUI.class, CyvaTixPaySDK.class,
+                PluginFactory.class, ThemeFactory.class, NoticeManager.class, absSDK.class, GdtUtil.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+                        && !f.getType().isPrimitive() && f.getType() != String.class) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        ResourceCache.codeSentTime = 0;
         server = new StandInServer(KEY);
         System.setProperty("game.sdk.server", server.url());
     }
