@@ -27,6 +27,15 @@ import java.util.function.BooleanSupplier;
 public class ServerRule extends ExternalResource {
     public static final String KEY = "test-app-key";
     public StandInServer server;
+    private final String key;
+
+    public ServerRule() {
+        this(KEY);
+    }
+
+    public ServerRule(String key) {
+        this.key = key;
+    }
 
     @Override
     protected void before() throws Throwable {
@@ -42,7 +51,7 @@ public class ServerRule extends ExternalResource {
             }
         }
         ResourceCache.codeSentTime = 0;
-        server = new StandInServer(KEY);
+        server = new StandInServer(key);
         System.setProperty("game.sdk.server", server.url());
     }
 
