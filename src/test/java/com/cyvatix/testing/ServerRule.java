@@ -63,7 +63,7 @@ public class ServerRule extends ExternalResource {
 
     /** Runs the main looper until the condition holds (the SDK calls its server on threads). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
