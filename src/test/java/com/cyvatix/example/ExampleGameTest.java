@@ -1,6 +1,7 @@
 package com.cyvatix.example;
 
 import static com.cyvatix.testing.ServerRule.await;
+import static com.cyvatix.testing.ServerRule.giveFocusBack;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -48,7 +49,7 @@ public class ExampleGameTest {
         PayDialog pay = (PayDialog) ShadowDialog.getLatestDialog();
         pay.findViewById(10).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof WebDialog);
-        pay.onWindowFocusChanged(true);
+        giveFocusBack(pay);
         await(() -> game.printed.contains("pay onResult -50 unpaid"));
     }
 }

@@ -2,6 +2,7 @@ package com.cyvatix.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.cyvatix.standin.StandInServer;
@@ -17,6 +18,8 @@ import com.cyvatix.sdk.inner.utils.notice.NoticeManager;
 import com.cyvatix.sdk.pay.CyvaTixPaySDK;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -75,5 +78,12 @@ public class ServerRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Gives the dialog's window focus back as Android does, through its ViewRootImpl. */
+    public static void giveFocusBack(Dialog dialog) {
+        ShadowViewRootImpl root = Shadow.extract(dialog.getWindow().getDecorView().getViewRootImpl());
+        root.callWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -98,7 +98,7 @@ public class PermissionFragment extends Fragment {
         List<String> permissionList = PermissionChecker.getDeniedPermissions(activity, permissions);
         if (permissionList.size() > 0) {
             //还有权限未同意
-            handleDeniedPermissions(permissions);
+            handleDeniedPermissions(permissionList.toArray(new String[0]));
             return;
         }
         notifyGranted();

@@ -3,6 +3,8 @@ package com.cyvatix.sdk.inner.platform;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.cyvatix.sdk.inner.ui.dialog.AccountDialog;
 import com.cyvatix.sdk.inner.ui.fragment.TipDialogFragment;
@@ -69,10 +71,21 @@ public class ControlUI {
         payDialog.show();
     }
 
+    /**
+     * Hides the pay dialog at once and removes its window once the current callback (such as its
+     * own focus change) has returned.
+     */
     public void closePayDialog() {
         if (payDialog != null) {
-            payDialog.dismiss();
+            final PayDialog dialog = payDialog;
             payDialog = null;
+            dialog.hide();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.dismiss();
+                }
+            });
         }
     }
 

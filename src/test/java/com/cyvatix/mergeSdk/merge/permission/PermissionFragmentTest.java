@@ -1,5 +1,6 @@
 package com.cyvatix.mergeSdk.merge.permission;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ public class PermissionFragmentTest {
     private final List<String> events = new ArrayList<>();
 
     /** Asks as the SDK does, lets the system answer, and hands the answer on as Android would. */
-    private void request(boolean grant) {
+    private void request(String[] perms, int... results) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PermissionFragment.request(activity, new PermissionCallback() {
             public void onGranted() { events.add("granted"); }
@@ -30,26 +31,39 @@ public class PermissionFragmentTest {
             public void onNeverAskAgain() { events.add("never"); }
 
             public void onDenied() { events.add("denied"); }
-        }, PERMS);
+        }, perms);
         Intent asked = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PERMS[0], asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
-        if (grant) {
-            shadowOf(activity.getApplication()).grantPermissions(PERMS);
-        } else {
-            shadowOf(activity.getApplication()).denyPermissions(PERMS);
+        assertArrayEquals(perms, asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        for (int i = 0; i < perms.length; i++) {
+            if (results[i] == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(activity.getApplication()).grantPermissions(perms[i]);
+            } else {
+                shadowOf(activity.getApplication()).denyPermissions(perms[i]);
+            }
         }
-        int result = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         activity.getFragmentManager().findFragmentByTag("permission")
-                .onRequestPermissionsResult(0x42, PERMS, new int[]{result});
+                .onRequestPermissionsResult(0x42, perms, results);
+    }
+
+    private static void mayAskAgain(String permission) {
+        shadowOf(Robolectric.buildActivity(Activity.class).get().getPackageManager())
+                .setShouldShowRequestPermissionRationale(permission, true);
     }
 
     @Test
     public void grantedEndsInOnGrantedAndDeniedInNeverAskAgainOrDenied() {
-        request(true);
-        request(false);
-        shadowOf(Robolectric.buildActivity(Activity.class).get().getPackageManager())
-                .setShouldShowRequestPermissionRationale(PERMS[0], true);
-        request(false);
+        request(PERMS, PackageManager.PERMISSION_GRANTED);
+        request(PERMS, PackageManager.PERMISSION_DENIED);
+        mayAskAgain(PERMS[0]);
+        request(PERMS, PackageManager.PERMISSION_DENIED);
         assertEquals("[granted, never, denied]", events.toString());
+    }
+
+    @Test
+    public void onlyTheDeniedPermissionOfAMixedAnswerIsReported() {
+        mayAskAgain(Manifest.permission.READ_SMS);
+        request(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_SMS},
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+        assertEquals("[denied]", events.toString());
     }
 }

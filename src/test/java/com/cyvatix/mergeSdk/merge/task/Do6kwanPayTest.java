@@ -1,6 +1,7 @@
 package com.cyvatix.mergeSdk.merge.task;
 
 import static com.cyvatix.testing.ServerRule.await;
+import static com.cyvatix.testing.ServerRule.giveFocusBack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -101,7 +102,7 @@ public class Do6kwanPayTest {
         assertEquals("600", ControlCenter.getInstance().getSession().payParams.getPrice());
         assertEquals(rule.server.url() + "/pay/" + orderId + "?channel=6", payWithPlatformCoins(dialog));
 
-        dialog.onWindowFocusChanged(true);
+        giveFocusBack(dialog);
         assertEquals("[-50 unpaid]", results.toString());
         assertTrue(!dialog.isShowing());
     }
@@ -120,7 +121,7 @@ public class Do6kwanPayTest {
         payWithPlatformCoins(dialog);
         rule.server.paidOrders.add(orderId);
 
-        dialog.onWindowFocusChanged(true);
+        giveFocusBack(dialog);
         assertTrue(results.toString(), results.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(1, results.size());
