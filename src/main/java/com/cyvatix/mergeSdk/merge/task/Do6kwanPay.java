@@ -99,35 +99,50 @@ public class Do6kwanPay {
                 // branch.
                 if (("15").equals(absSDK.getInstance().getMergeChannel())) {
 
-                    // The check runs 3000 ms later; new Handler() binds to the looper of the
-                    // thread running this callback.
-                    new Handler().postDelayed(new Runnable() {
+                    // The check runs 3000 ms later on the looper of the thread running this
+                    // callback; the server is asked on a worker thread, and the answer is
+                    // handled back on that looper.
+                    final Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            String s = SDKVerify.payNotify(absSDK.getInstance().getOrderID_6k(), 0);
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    final String answer = SDKVerify.payNotify(
+                                            absSDK.getInstance().getOrderID_6k(), 0);
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            String s = answer;
 
-                            // Unwraps JSON that arrives as quoted strings: {"d":"{\"a\":1}"} loses
-                            // its backslashes to give {"d":"{"a":1}"}, then the quote before { and
-                            // after } is dropped, giving {"d":{"a":1}}.
-                            s = s.replaceAll("\\\\", "").replaceAll("\"\\{", "\\{")
-                                    .replaceAll("\\}\"", "\\}");
-                            JSONObject o;
-                            try {
-                                o = new JSONObject(s);
-                                int code = o.optInt("code", 0);
-                                // A code of 1 passes the whole cleaned response on; any other
-                                // code, or a missing one, which defaults to 0, passes an empty
-                                // string.
-                                if (code == 1) {
-                                    absSDK.getInstance().onPayResult(s, 0);
-                                } else {
-                                    absSDK.getInstance().onPayResult("", 0);
+                                            // Unwraps JSON that arrives as quoted strings: {"d":"{\"a\":1}"}
+                                            // loses its backslashes to give {"d":"{"a":1}"}, then the quote before
+                                            // { and after } is dropped, giving {"d":{"a":1}}.
+                                            s = s.replaceAll("\\\\", "").replaceAll("\"\\{", "\\{")
+                                                    .replaceAll("\\}\"", "\\}");
+                                            JSONObject o;
+                                            try {
+                                                o = new JSONObject(s);
+                                                int code = o.optInt("code", 0);
+                                                // A code of 1 passes the whole cleaned response on; any
+                                                // other code, or a missing one, which defaults to 0, passes an
+                                                // empty string.
+                                                if (code == 1) {
+                                                    absSDK.getInstance().onPayResult(s, 0);
+                                                } else {
+                                                    absSDK.getInstance().onPayResult("", 0);
+                                                }
+                                            } catch (JSONException e) {
+                                                // On a parse failure the error is printed and absSDK
+                                                // receives the empty result, as for a failed check.
+                                                e.printStackTrace();
+                                                absSDK.getInstance().onPayResult("", 0);
+                                            }
+                                        }
+                                    });
                                 }
-                            } catch (JSONException e) {
-                                // On a parse failure the error is only printed and absSDK receives
-                                // no pay result.
-                                e.printStackTrace();
-                            }
+                            }).start();
                         }
                     }, 3000);
 

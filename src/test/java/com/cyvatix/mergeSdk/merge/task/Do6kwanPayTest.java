@@ -3,12 +3,15 @@ package com.cyvatix.mergeSdk.merge.task;
 import static com.cyvatix.testing.ServerRule.await;
 import static com.cyvatix.testing.ServerRule.giveFocusBack;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,19 +99,35 @@ public class Do6kwanPayTest {
 
     @Test
     public void aChannelOpensItsPageAndTheUnpaidOrderIsReportedOnReturn() throws Exception {
+        rule.server.payChannels.add(0, "99"); // a code with no item
         PayDialog dialog = pay();
         assertEquals(4, channels(dialog).getChildCount()); // 3, 10, 6 and the filler
         String orderId = ControlCenter.getInstance().getSession().payParams.getOrderId();
         assertEquals("600", ControlCenter.getInstance().getSession().payParams.getPrice());
-        assertEquals(rule.server.url() + "/pay/" + orderId + "?channel=6", payWithPlatformCoins(dialog));
+        String page = rule.server.url() + "/pay/" + orderId + "?channel=6";
+        assertEquals(page, payWithPlatformCoins(dialog));
 
-        giveFocusBack(dialog);
+        // The page offers a download, then fails to load; the back key closes it.
+        Dialog web = ShadowDialog.getLatestDialog();
+        WebView view = find(web.getWindow().getDecorView());
+        shadowOf(view).getDownloadListener().onDownloadStart(page, "", "", "application/zip", 1);
+        Intent download = shadowOf(game).getNextStartedActivity();
+        assertEquals(page, download.getDataString());
+        assertNull(download.getComponent());
+        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", page);
+        web.onBackPressed();
+        assertFalse(web.isShowing());
+
+        synchronized (rule.server) { // the server answers only once the focus callback has returned
+            giveFocusBack(dialog);
+        }
+        await(() -> !results.isEmpty());
         assertEquals("[-50 unpaid]", results.toString());
         assertTrue(!dialog.isShowing());
     }
 
-    @Test
-    public void aPaidOrderReachesTheGameAfterTheMergeServersCheck() throws Exception {
+    /** Pays an order through merge channel 15 and comes back: the pay SDK reports it paid. */
+    private void payThroughChannel15() throws Exception {
         MergeSdkData data = MergeSdkData.getInstance();
         data.setContext(game);
         data.setAppId(100);
@@ -122,10 +141,28 @@ public class Do6kwanPayTest {
         rule.server.paidOrders.add(orderId);
 
         giveFocusBack(dialog);
+        await(() -> !ControlCenter.getInstance().getSession().payPending);
         assertTrue(results.toString(), results.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void aPaidOrderReachesTheGameAfterTheMergeServersCheck() throws Exception {
+        payThroughChannel15();
+        synchronized (rule.server) { // the server answers only once the main thread is free
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        await(() -> !results.isEmpty());
         assertEquals(1, results.size());
         assertTrue(results.get(0), results.get(0).startsWith("paid 0 {\"code\":1"));
+    }
+
+    @Test
+    public void aMergeCheckWithNoAnswerStillReachesTheGame() throws Exception {
+        payThroughChannel15();
+        rule.server.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> !results.isEmpty());
+        assertEquals("[paid 0 ]", results.toString());
     }
 
     @Test

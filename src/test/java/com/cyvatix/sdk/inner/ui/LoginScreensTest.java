@@ -6,14 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.cyvatix.sdk.inner.platform.ControlUI;
 import com.cyvatix.sdk.inner.ui.dialog.AccountDialog;
+import com.cyvatix.sdk.inner.ui.fragment.TipDialogFragment;
 import com.cyvatix.sdk.inner.ui.notice.NoticeDialog;
 import com.cyvatix.sdk.inner.utils.notice.NoticeManager;
 import com.cyvatix.sdk.pay.CyvaTixPaySDK;
@@ -28,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
@@ -135,5 +141,23 @@ public class LoginScreensTest {
         view(ShadowDialog.getLatestDialog(), "yj_bt_tip_confirm").performClick();
         assertEquals("[init, -2 账号已存在]", listener.events.toString());
         assertSame(AccountDialog.class, ShadowDialog.getLatestDialog().getClass());
+    }
+
+    @Test
+    public void eachCloseIsReportedOnce() {
+        List<String> closes = new ArrayList<>();
+        ControlUI.getInstance().showPopup("2", "提示", "账号已存在");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TipDialogFragment popup = (TipDialogFragment) game.getFragmentManager().findFragmentByTag("TipDialogFragment");
+        popup.setCloseListener((dialog, buttonId) -> closes.add("popup"));
+        popup.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Closing all closes the account screen once, and not the popup closed with the back key.
+        AccountDialog account = (AccountDialog) open(ControlUI.LOGIN_TYPE.LOGIN);
+        account.setCloseListener((dialog, buttonId) -> closes.add("account"));
+        account.dismissAll();
+        assertFalse(account.isShowing());
+        assertEquals("[popup, account]", closes.toString());
     }
 }

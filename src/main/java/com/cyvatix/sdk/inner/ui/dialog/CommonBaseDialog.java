@@ -412,9 +412,9 @@ public abstract class CommonBaseDialog extends Dialog implements
         // dismiss all
         ActionContainerSet.get().closeAll();
 
-        dismiss();
-        if (dismissListener != null) {
-            dismissListener.onDismiss(this, buttonId);
+        // closeAll already dismisses this dialog while it is registered, which tells the listener.
+        if (isShowing()) {
+            dismiss();
         }
     }
 

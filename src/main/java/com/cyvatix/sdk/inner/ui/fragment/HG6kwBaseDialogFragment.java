@@ -4,7 +4,7 @@
  * Resources are resolved by name and type through uiUtils, and the title, logo and close-button
  * helpers find views by those ids and switch their visibility. Actions go to the attached
  * IActionListener. show registers the fragment in ActionContainerSet before adding it, dismiss
- * removes it, and both dismiss and cancel report buttonId to the close listener.
+ * and cancel remove it, and both report buttonId to the close listener.
  */
 package com.cyvatix.sdk.inner.ui.fragment;
 
@@ -386,8 +386,9 @@ public abstract class HG6kwBaseDialogFragment extends DialogFragment implements 
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        // Cancelling by back press or outside touch also reports the current buttonId to the close
-        // listener.
+        // Cancelling by back press or outside touch does not go through dismiss, so it undoes the
+        // registration here too, and also reports the current buttonId to the close listener.
+        ActionContainerSet.get().remove(this);
         if (onCloseListener != null) {
             onCloseListener.onDismiss(getDialog(), buttonId);
         }

@@ -21,6 +21,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.text.TextUtils.TruncateAt;
 import android.util.TypedValue;
@@ -87,7 +89,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Position of the selected child in channelContainer, and also used as the index into
-     * payChannels when confirming; starts at 0 and is -1 after a close click.
+     * channelViewCodes when confirming; starts at 0 and is -1 after a close click.
      */
     private int selectedIndex;
     /**
@@ -111,6 +113,10 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     private String price;
     private String goodsName;
     private ArrayList<RelativeLayout> channelViews;
+    /**
+     * The codes of channelViews, in the same order, so selectedIndex picks the code of its item.
+     */
+    private ArrayList<String> channelViewCodes;
 
     /**
      * Takes the list of channel codes as strings, e.g. ["3","10"], and the page context. It reads
@@ -538,11 +544,12 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         channelContainer = (LinearLayout) uiUtils.createLayout(context,uiUtils.LAYOUT.LINEARLAYOUT,leftParams);
         channelContainer.setOrientation(LinearLayout.VERTICAL);
         channelViews = new ArrayList<RelativeLayout>();
+        channelViewCodes = new ArrayList<String>();
 
         LogUtil.e("payChannel:" + payChannels);
         // Maps each code to an item type: "3" Alipay, "4" ticket, "6" platform, "10" WeChat, "30"
         // IPAYNOW WeChat, "19" IPAYNOW Alipay, "23" IPAYNOW Alipay app. Codes not listed add no
-        // item, but they stay in payChannels.
+        // item and no entry in channelViewCodes, but they stay in payChannels.
         for (String channel : payChannels) {
             if (channel.equals(aliChannelCode)) {
                 channelViews.add(createChannelItem(context, PAYTYPE.ALI));
@@ -564,6 +571,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
             } else {
                 continue;
             }
+            channelViewCodes.add(channel);
         }
 
         for (int i = 0; i < channelViews.size(); i++) {
@@ -612,8 +620,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         }
 
         // The filler is counted and gets the listener as well. Tapping it selects index
-        // channelViews.size(), which is past the end of payChannels when every code is recognised,
-        // so confirm then does nothing.
+        // channelViews.size(), which is past the end of channelViewCodes, so confirm then does
+        // nothing.
         channelCount = channelContainer.getChildCount();
         for (int i = 0; i < channelCount; i++) {
             channelContainer.getChildAt(i).setOnClickListener(this);
@@ -643,40 +651,51 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
 
     /**
-     * Runs only while payState.payPending is set. It queries the order by id through SdkService
-     * and reports the result through ControlCenter. A null response reports failure -3 and leaves
-     * payPending set. Otherwise the flag is cleared before parsing, so later focus events do not
-     * query again.
+     * Runs only while payState.payPending is set. It queries the order by id through SdkService on
+     * a worker thread and reports the result through ControlCenter on the main thread. A null
+     * response reports failure -3 and leaves payPending set. Otherwise the flag is cleared before
+     * parsing, so later focus events do not query again.
      */
     public void queryPayResult() {
         LogUtil.d("pay dialog dismiss");
         if (payState.payPending) {
-            SdkService service = new SdkService();
-            ApiResponse apiResponse = service.queryOrder(payState.payParams.getOrderId());
-            if (apiResponse == null) {
-                ControlCenter.getInstance().onPayFailed(-3, "订单返回为空");
-                return;
-            }
-            ControlCenter.getInstance().getSession().payPending = false;
-            try {
-                // A response code of 1 means paid. Any other code is a failure, and its msg text
-                // is passed on, or the cancel text when msg is empty.
-                int status = apiResponse.json.optInt("code");
-                String message = apiResponse.json.optString("msg");
-                if (status == 1) {
-                    LogUtil.d("pay dialog dismiss" + status);
-                    ControlCenter.getInstance().onPaySuccess(payState.payParams.getOrderId());
-                } else {
-                    if (TextUtils.isEmpty(message)) {
-                        message = "支付取消";
-                    }
-                    ControlCenter.getInstance().onPayFailed(-3, message);
+            final Handler handler = new Handler(Looper.getMainLooper());
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    SdkService service = new SdkService();
+                    final ApiResponse apiResponse = service.queryOrder(payState.payParams.getOrderId());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (apiResponse == null) {
+                                ControlCenter.getInstance().onPayFailed(-3, "订单返回为空");
+                                return;
+                            }
+                            ControlCenter.getInstance().getSession().payPending = false;
+                            try {
+                                // A response code of 1 means paid. Any other code is a failure, and its
+                                // msg text is passed on, or the cancel text when msg is empty.
+                                int status = apiResponse.json.optInt("code");
+                                String message = apiResponse.json.optString("msg");
+                                if (status == 1) {
+                                    LogUtil.d("pay dialog dismiss" + status);
+                                    ControlCenter.getInstance().onPaySuccess(payState.payParams.getOrderId());
+                                } else {
+                                    if (TextUtils.isEmpty(message)) {
+                                        message = "支付取消";
+                                    }
+                                    ControlCenter.getInstance().onPayFailed(-3, message);
+                                }
+                            } catch (Throwable e) {
+                                LogUtil.d("pay dialog dismiss" + e);
+                                e.printStackTrace();
+                                ControlCenter.getInstance().onPayFailed(-3, "查询支付结果出错");
+                            }
+                        }
+                    });
                 }
-            } catch (Throwable e) {
-                LogUtil.d("pay dialog dismiss" + e);
-                e.printStackTrace();
-                ControlCenter.getInstance().onPayFailed(-3, "查询支付结果出错");
-            }
+            }).start();
         }
     }
 
@@ -688,12 +707,12 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == confirmButton.getId()) {
             LogUtil.e("mPayTag:" + selectedIndex);
             LogUtil.e("mPayTag:" + payChannels.size());
-            // Guards against an index outside payChannels, such as -1 after a close click or the
-            // filler's index.
-            if ((selectedIndex >= payChannels.size() || selectedIndex < 0)) {
+            // Guards against an index outside channelViewCodes, such as -1 after a close click or
+            // the filler's index.
+            if ((selectedIndex >= channelViewCodes.size() || selectedIndex < 0)) {
                 return;
             }
-            String payCode = payChannels.get(selectedIndex);
+            String payCode = channelViewCodes.get(selectedIndex);
             /**
              * 支付通道多个处理
              */

@@ -3,7 +3,7 @@
  * constructor. The http and https links the page follows load in the same view. Other schemes and
  * downloads go to the system as ACTION_VIEW intents. Every intercepted navigation schedules the
  * dialog to dismiss itself one second later. SSL errors cancel the load, and other load errors
- * hide the page.
+ * hide the page and let the back key close the dialog.
  */
 package com.cyvatix.sdk.inner.ui.pay;
 
@@ -81,8 +81,8 @@ public class WebDialog extends Dialog {
         web.getSettings().setAllowFileAccess(true);
 
 		// Downloads are not saved in the dialog. The URL goes out as an ACTION_VIEW intent aimed
-		// at a fixed browser activity, and any failure, such as that activity being absent, is
-		// only logged.
+		// at the stock browser activity, or at whatever handles it where that activity is absent;
+		// any failure is only logged.
 		web.setDownloadListener(new DownloadListener() {
 
 			public void onDownloadStart(String url, String userAgent,
@@ -93,6 +93,9 @@ public class WebDialog extends Dialog {
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					intent.setClassName("com.android.browser",
 							"com.android.browser.BrowserActivity");
+					if (webView.getContext().getPackageManager().resolveActivity(intent, 0) == null) {
+						intent.setComponent(null);
+					}
 					webView.getContext().startActivity(intent);
 				} catch (Exception e) {
 					LogUtil.e("DownLoadEorror:"+e.toString());
@@ -118,8 +121,10 @@ public class WebDialog extends Dialog {
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 
-				// On a load error the page is hidden, leaving the translucent container on screen.
+				// On a load error the page is hidden, leaving the translucent container on screen,
+				// which the back key then closes.
 				webView.setVisibility(View.GONE);
+				setCancelable(true);
 				super.onReceivedError(view, errorCode, description, failingUrl);
 			}
 
@@ -201,12 +206,11 @@ public class WebDialog extends Dialog {
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		setContentView(layout, layoutParams);
-		// The load is issued before configureWebView, so the settings and clients are installed
-		// after the request has started.
-		loadUrl();
+		// The settings and clients are installed before the request starts.
 		configureWebView(webView);
-		// Back press and outside touch cannot close the dialog. It closes only through the delayed
-		// dismiss or a call from outside.
+		loadUrl();
+		// Back press and outside touch cannot close the dialog until a load error. It closes
+		// through the delayed dismiss or a call from outside.
 		setCancelable(false);
 	}
 
