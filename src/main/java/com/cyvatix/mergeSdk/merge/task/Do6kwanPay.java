@@ -153,10 +153,10 @@ public class Do6kwanPay {
             }
 
             @Override
-            public void onResult(int i, String msg) {
+            public void onResult(int code, String msg) {
                 // SDK codes -1 to -4 are remapped to -10, -30, -50 and -70 respectively; any other
                 // code is forwarded unchanged.
-                switch (i) {
+                switch (code) {
                     case -1:
                         absSDK.getInstance().onResult(-10, msg);
                         break;
@@ -170,7 +170,7 @@ public class Do6kwanPay {
                         absSDK.getInstance().onResult(-70, msg);
                         break;
                     default:
-                        absSDK.getInstance().onResult(i, msg);
+                        absSDK.getInstance().onResult(code, msg);
                         break;
                 }
 

@@ -159,11 +159,11 @@ public class ServerApi {
 
 			String sign= SignUtils.sign(loginUrlPath+jSONObject+MergeSdkData.getInstance().getAppKey()).toLowerCase();
 			LogUtil.e("usLoginParams=====>" + jSONObject);
-			String loginReuslt= HttpUtils.httpPost(loginUrl, jSONObject,sign);
+			String loginResult= HttpUtils.httpPost(loginUrl, jSONObject,sign);
 
 			// parseLoginResult turns a null, empty or failed response into an SDKToken, so login
 			// never returns null.
-			return parseLoginResult(loginReuslt);
+			return parseLoginResult(loginResult);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -369,24 +369,24 @@ public class ServerApi {
 		try {
 			JSONObject json = new JSONObject(result);
 			// A missing "code" defaults to 0, so a response without it counts as a failure.
-			int good =json.optInt("code", 0);
-			if (good != 1) {
+			int code =json.optInt("code", 0);
+			if (code != 1) {
 				String msg = json.optString("msg", "验证异常");
-				LogUtil.e("auth failed. state = "+good+"; msg = "+msg);
+				LogUtil.e("auth failed. state = "+code+"; msg = "+msg);
 				// On failure the token is built from the server's message alone, or from the
 				// default text when "msg" is absent.
 				return new SDKToken(msg);
 			}
-			JSONObject val = json.optJSONObject("data");
+			JSONObject data = json.optJSONObject("data");
 			// The arguments must stay in this order, which the constructor expects. Missing ids
 			// become "0", missing names and the token become "", and missing times and flags
 			// become 0.
-			return new SDKToken(val.optString("channelId", "0"), val.optString("userID", "0"),
-					val.optString("sdkUserID", "0"), val.optString("username", ""),
-					val.optString("sdkUserName", ""), val.optString("token", ""),
-					val.optInt("loginTime", 0), val.optInt("regTime", 0),
-					val.optInt("isReg", 0), val.optInt("isNextDayLogin", 0),
-					val.optString("extension", ""));
+			return new SDKToken(data.optString("channelId", "0"), data.optString("userID", "0"),
+					data.optString("sdkUserID", "0"), data.optString("username", ""),
+					data.optString("sdkUserName", ""), data.optString("token", ""),
+					data.optInt("loginTime", 0), data.optInt("regTime", 0),
+					data.optInt("isReg", 0), data.optInt("isNextDayLogin", 0),
+					data.optString("extension", ""));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -495,22 +495,22 @@ public class ServerApi {
 			jSONObject.put("romType", OSUtils.getCachedValue());
 
 
-            StringBuilder checkPayUrlParam = new StringBuilder();
-            String checkPayUrlPath="";
+            StringBuilder heartbeatUrlParam = new StringBuilder();
+            String heartbeatUrlPath="";
             // The same rule as submitRoleInfo picks SDK or login channel ids for the "pong" path,
             // which is posted to the event host.
             if (MergeSdkData.getInstance().isSdkChannel()) {
-                checkPayUrlPath="pong/" + MergeSdkData.getInstance().getAppId() + "/" + MergeSdkData.getInstance().getSdkChannelId() + "/" + MergeSdkData.getInstance().getSubChannelId();
+                heartbeatUrlPath="pong/" + MergeSdkData.getInstance().getAppId() + "/" + MergeSdkData.getInstance().getSdkChannelId() + "/" + MergeSdkData.getInstance().getSubChannelId();
             } else {
-                checkPayUrlPath="pong/" + MergeSdkData.getInstance().getAppId() + "/" + MergeSdkData.getInstance().getLoginChannelId() + "/" + MergeSdkData.getInstance().getLoginSubChannelId();
+                heartbeatUrlPath="pong/" + MergeSdkData.getInstance().getAppId() + "/" + MergeSdkData.getInstance().getLoginChannelId() + "/" + MergeSdkData.getInstance().getLoginSubChannelId();
             }
 
-			String checkPayUrl = "https://usevent.game-sdk.example/" + checkPayUrlPath;
-			LogUtil.d("upHeart=====>" + checkPayUrl);
-			checkPayUrlParam.append(checkPayUrlPath).append(jSONObject).append(MergeSdkData.getInstance().getAppKey());
-			String checkPaySign=SignUtils.sign(checkPayUrlParam.toString()).toLowerCase();
+			String heartbeatUrl = "https://usevent.game-sdk.example/" + heartbeatUrlPath;
+			LogUtil.d("upHeart=====>" + heartbeatUrl);
+			heartbeatUrlParam.append(heartbeatUrlPath).append(jSONObject).append(MergeSdkData.getInstance().getAppKey());
+			String heartbeatSign=SignUtils.sign(heartbeatUrlParam.toString()).toLowerCase();
 			LogUtil.e("upHeart=====>" + jSONObject);
-			String result = HttpUtils.httpPost(checkPayUrl, jSONObject,checkPaySign);
+			String result = HttpUtils.httpPost(heartbeatUrl, jSONObject,heartbeatSign);
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -15,9 +15,9 @@ public interface ITheme{
 
     /**
      * 设置父模板
-     * @param checker 父模板
+     * @param parentTheme 父模板
      */
-    void setParentTheme(ITheme checker);
+    void setParentTheme(ITheme parentTheme);
 
     /**
      * 获取模板

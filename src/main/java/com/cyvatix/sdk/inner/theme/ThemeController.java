@@ -49,8 +49,8 @@ public class ThemeController implements ITheme {
     }
 
     @Override
-    public void setParentTheme(ITheme checker){
-        this.parentTheme = checker;
+    public void setParentTheme(ITheme parentTheme){
+        this.parentTheme = parentTheme;
     }
 
     @Override

@@ -48,9 +48,9 @@ public final class ThemeFactory {
                     if(config.containsKey(THEME_PARENT_KEY)){
                         // A parent is looked up only once the main theme exists; if the parent
                         // class fails to build, it is skipped without error.
-                        ITheme checker = createTheme(context, controlCenter, config.get(THEME_PARENT_KEY));
-                        if(null != checker){
-                            singleton.setParentTheme(checker);
+                        ITheme parentTheme = createTheme(context, controlCenter, config.get(THEME_PARENT_KEY));
+                        if(null != parentTheme){
+                            singleton.setParentTheme(parentTheme);
                         }
                     }
                 }

@@ -86,8 +86,8 @@ public final class ActionContainerSet {
         if(actionContainers != null){
             // Iterates a copy so that a close() call that adds or removes entries in this map
             // cannot break the loop with ConcurrentModificationException.
-            Map<String, IActionContainer> apControlMapMimic = new HashMap<>(actionContainers);
-            Iterator<Map.Entry<String, IActionContainer>> iterator = apControlMapMimic.entrySet().iterator();
+            Map<String, IActionContainer> actionContainersCopy = new HashMap<>(actionContainers);
+            Iterator<Map.Entry<String, IActionContainer>> iterator = actionContainersCopy.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, IActionContainer> entry = iterator.next();
                 IActionContainer actionContainer = entry.getValue();

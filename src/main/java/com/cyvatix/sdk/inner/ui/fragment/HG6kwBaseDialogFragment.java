@@ -121,13 +121,13 @@ public abstract class HG6kwBaseDialogFragment extends DialogFragment implements 
         }
     }
 
-    private void updateTitle(View contentView, int logoId, int logo, int title) {
-        contentView.findViewById(logoId).setVisibility(logo);
+    private void updateTitle(View contentView, int logoId, int logoVisibility, int titleVisibility) {
+        contentView.findViewById(logoId).setVisibility(logoVisibility);
         int titleId = getTitleId();
         View v = contentView.findViewById(titleId);
         // The title is changed only when its id resolved and the view exists in this layout.
         if (titleId > 0 && v != null) {
-            v.setVisibility(title);
+            v.setVisibility(titleVisibility);
         }
     }
 

@@ -60,14 +60,14 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
     private View createContentView(Context context) {
         uiUtils.initLayout(uiUtils.LAYOUT.NOTICE, context);
 
-        RelativeLayout relativeLayout1 = new RelativeLayout(this.dialogContext);
-        relativeLayout1.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        relativeLayout1.setClickable(true);
+        RelativeLayout rootLayout = new RelativeLayout(this.dialogContext);
+        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.setClickable(true);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.WHITE);
         gradientDrawable.setCornerRadius(12.0f);
-        relativeLayout1.setBackground(gradientDrawable);
+        rootLayout.setBackground(gradientDrawable);
 
         ScrollView scrollView = new ScrollView(this.dialogContext);
         // The scroll area gets a fixed height (scrollHeight) rather than filling the parent, so
@@ -93,19 +93,17 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         sdkLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         //公告内容
-        WebView noticeData = new WebView(this.dialogContext);
-        noticeData.setPadding(sidePadding, 0, sidePadding, 0);
-        // The local WebView shares this field's name, so the explicit this. is what targets the
-        // manager and not the view.
+        WebView noticeView = new WebView(this.dialogContext);
+        noticeView.setPadding(sidePadding, 0, sidePadding, 0);
         this.noticeData = NoticeManager.getInstance(dialogContext);
         this.noticeData.open();
         // Precondition: the manager must hold at least one notice after open(), because only the
         // first item's content is displayed.
-        String ss = ((NoticeItem) this.noticeData.getNotices().get(0)).getContent();
+        String content = ((NoticeItem) this.noticeData.getNotices().get(0)).getContent();
         // A null base URL and null history URL load the string as standalone HTML decoded as
         // UTF-8.
-        noticeData.loadDataWithBaseURL(null, ss, "text/html", "utf-8", null);
-        noticeData.getSettings().setJavaScriptEnabled(true);
+        noticeView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+        noticeView.getSettings().setJavaScriptEnabled(true);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(sidePadding, 0, sidePadding, 0);
 
@@ -132,15 +130,15 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
 
         relativeLayoutLogo.addView(sdkLogo, sdkLogoParams);
         linearLayout.addView(relativeLayoutLogo, relativeLayoutLogoParams);
-        linearLayout.addView(noticeData, layoutParams);
+        linearLayout.addView(noticeView, layoutParams);
         // The toggle, button and scroll view are siblings in the root RelativeLayout. The scroll
         // view is added last, so it is drawn on top where they overlap.
-        relativeLayout1.addView(checkBox, checkBoxParams);
-        relativeLayout1.addView(button);
+        rootLayout.addView(checkBox, checkBoxParams);
+        rootLayout.addView(button);
         scrollView.addView(linearLayout);
-        relativeLayout1.addView(scrollView);
+        rootLayout.addView(scrollView);
         checkBox.setOnClickListener(this);
-        return relativeLayout1;
+        return rootLayout;
     }
 
     /**

@@ -106,7 +106,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
      * Session object read once here; queryPayResult and onWindowFocusChanged read payPending
      * through it.
      */
-    private GameSession payState;
+    private GameSession session;
     private ArrayList<String> channelList;
     private ArrayList<String> payChannels;
     private String userName;
@@ -134,10 +134,10 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         this.channelList = channels;
         // channelList and payChannels refer to the same list object.
         this.payChannels =channelList;
-        payState = ControlCenter.getInstance().getSession();
-        userName = payState.payParams.getUserName();
-        price = payState.payParams.getPrice();
-        goodsName = payState.payParams.getGoodsName();
+        session = ControlCenter.getInstance().getSession();
+        userName = session.payParams.getUserName();
+        price = session.payParams.getPrice();
+        goodsName = session.payParams.getGoodsName();
     }
 
     /**
@@ -145,23 +145,23 @@ public class PayDialog extends Dialog implements View.OnClickListener {
      */
     private RelativeLayout createChannelItem(Context context, PAYTYPE type) {
         // 布局参数
-        LayoutParams matchWrap = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
+        LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
         // Height 0 with weight 1 makes every channel item an equal share of the column height,
         // next to the spare filler that buildContentView adds with its own weight.
         RelativeLayout item = new RelativeLayout(context);
         item.setBackgroundColor(0xfffafafa);
-        item.setLayoutParams(matchWrap);
+        item.setLayoutParams(itemParams);
 
         // 渠道图标
         ImageView channelIcon = uiUtils.createImageView(context);
         // The icon is centred in the item and scaled through uiUtils, with an extra top margin of
         // 8 scaled units.
-        RelativeLayout.LayoutParams wrapContent = new RelativeLayout.LayoutParams(uiUtils.scaleWidth(100f),
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(uiUtils.scaleWidth(100f),
                 uiUtils.scaleSize(25));
-        wrapContent.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
-        wrapContent.addRule(RelativeLayout.CENTER_VERTICAL, 1);
-        wrapContent.setMargins(0, uiUtils.scaleSize(8), 0, 0);
-        channelIcon.setLayoutParams(wrapContent);
+        iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
+        iconParams.setMargins(0, uiUtils.scaleSize(8), 0, 0);
+        channelIcon.setLayoutParams(iconParams);
         // Each channel gets a two-state icon: the first bitmap while the item is enabled, and the
         // "_enable" bitmap otherwise. Because onClick disables the selected item, the selected
         // channel is the one that shows the "_enable" image.
@@ -338,10 +338,10 @@ public class PayDialog extends Dialog implements View.OnClickListener {
      * confirm button is created here and stored in the field that onClick compares against.
      */
     private RelativeLayout createInfoPanel(Context context) {
-        LayoutParams wrapContent = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams panelParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
         RelativeLayout infoPanel = new RelativeLayout(context);
-        infoPanel.setLayoutParams(wrapContent);
+        infoPanel.setLayoutParams(panelParams);
 
         // 支付账户标签
         TextView accountLabel = new TextView(context);
@@ -610,13 +610,13 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         // When screenOrientation is not 0 the filler gets 4 extra weight, so items become smaller:
         // with 3 channels the total is 3 + 8 = 11 and each item takes one eleventh.
         if (ResourceCache.screenOrientation == 0) {
-            LayoutParams areaParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0,
+            LayoutParams spareParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0,
                     weights);
-            channelContainer.addView(spare, areaParams1);
+            channelContainer.addView(spare, spareParams);
         } else {
-            LayoutParams areaParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0,
+            LayoutParams spareParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0,
                     weights + 4);
-            channelContainer.addView(spare, areaParams1);
+            channelContainer.addView(spare, spareParams);
         }
 
         // The filler is counted and gets the listener as well. Tapping it selects index
@@ -651,20 +651,20 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
 
     /**
-     * Runs only while payState.payPending is set. It queries the order by id through SdkService on
+     * Runs only while session.payPending is set. It queries the order by id through SdkService on
      * a worker thread and reports the result through ControlCenter on the main thread. A null
      * response reports failure -3 and leaves payPending set. Otherwise the flag is cleared before
      * parsing, so later focus events do not query again.
      */
     public void queryPayResult() {
         LogUtil.d("pay dialog dismiss");
-        if (payState.payPending) {
+        if (session.payPending) {
             final Handler handler = new Handler(Looper.getMainLooper());
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     SdkService service = new SdkService();
-                    final ApiResponse apiResponse = service.queryOrder(payState.payParams.getOrderId());
+                    final ApiResponse apiResponse = service.queryOrder(session.payParams.getOrderId());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -680,7 +680,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                                 String message = apiResponse.json.optString("msg");
                                 if (status == 1) {
                                     LogUtil.d("pay dialog dismiss" + status);
-                                    ControlCenter.getInstance().onPaySuccess(payState.payParams.getOrderId());
+                                    ControlCenter.getInstance().onPaySuccess(session.payParams.getOrderId());
                                 } else {
                                     if (TextUtils.isEmpty(message)) {
                                         message = "支付取消";
@@ -721,8 +721,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     // Both WeChat routes ("10" and "30") check that WeChat is installed first, and
                     // show a toast instead of paying when it is not.
                     if (CommonFunctionUtils.isWXAppInstalled(context)) {
-                        WechatPayHelper genera = new WechatPayHelper(context);
-                        genera.pay("10");
+                        WechatPayHelper wechatPay = new WechatPayHelper(context);
+                        wechatPay.pay("10");
                     } else {
                         ControlCenter.getInstance().showToast("未安装微信");
                     }
@@ -730,17 +730,17 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 case "6":// 平台币支付
                     // Platform coin ("6") and ticket ("4") use the same helper class but different
                     // methods, pay and payWithTicket.
-                    PlatformPayHelper wx_platform = new PlatformPayHelper(context);
-                    wx_platform.pay("6");
+                    PlatformPayHelper platformPay = new PlatformPayHelper(context);
+                    platformPay.pay("6");
                     break;
                 case "3":// 支付宝支付
-                    AlipayHelper wx_alipay = new AlipayHelper(context);
-                    wx_alipay.pay("3");
+                    AlipayHelper alipay = new AlipayHelper(context);
+                    alipay.pay("3");
                     break;
                 case "4":// 券支付
-                    PlatformPayHelper wx_value = new PlatformPayHelper(
+                    PlatformPayHelper ticketPay = new PlatformPayHelper(
                             context);
-                    wx_value.payWithTicket("4");
+                    ticketPay.payWithTicket("4");
                     break;
                 case "30":// IPAYNOW 微信支付
                     if (CommonFunctionUtils.isWXAppInstalled(context)) {
@@ -757,13 +757,13 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     }
                     break;
                 case "19":// IPAYNOW 支付宝支付
-                    IpayNowAlipayHelper ipaynowWxFactory = new IpayNowAlipayHelper(context);
-                    ipaynowWxFactory.pay("19");
+                    IpayNowAlipayHelper ipaynowAlipay = new IpayNowAlipayHelper(context);
+                    ipaynowAlipay.pay("19");
                     break;
 
                 case "23":// IPAYNOW 支付宝 App 支付
-                    IpayNowAlipayAppHelper ipaynowAli = new IpayNowAlipayAppHelper(context);
-                    ipaynowAli.pay("23");
+                    IpayNowAlipayAppHelper ipaynowAlipayApp = new IpayNowAlipayAppHelper(context);
+                    ipaynowAlipayApp.pay("23");
                     break;
 
                 default:
@@ -834,7 +834,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         if (hasFocus) {
-            if (payState.payPending) {
+            if (session.payPending) {
                 // The dialog is closed before the query, so the result callbacks run after it is
                 // gone.
                 ControlUI.getInstance().closePayDialog();

@@ -63,20 +63,20 @@ public class RegisterDialog extends ProgressDialog {
 			}else{
 				// For code 2, the cached file is deleted and the credentials are kept on the
 				// session. If popupJson has a non-empty "title", a popup replaces the login screen
-				// and the -2 notice. Invalid JSON leaves obj null and falls through, as does code
+				// and the -2 notice. Invalid JSON leaves popup null and falls through, as does code
 				// 3.
 				if(msg.what == 2){
 					clearCache();
 					session.account = username;
 					session.password = password;
 
-					JSONObject obj = null;
+					JSONObject popup = null;
 					try {
-						obj = new JSONObject(popupJson);
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+						popup = new JSONObject(popupJson);
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
-					String title = obj == null ? null : obj.optString("title");
+					String title = popup == null ? null : popup.optString("title");
 					if(!TextUtils.isEmpty(title)){
 						ControlUI.getInstance().showPopup("2", title, resultMessage);
 						return;

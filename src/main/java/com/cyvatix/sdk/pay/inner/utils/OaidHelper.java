@@ -32,12 +32,12 @@ public class OaidHelper implements IIdentifierListener {
      * @param context
      */
     public void initOaid(Context context) {
-        int i = initMdid(context);
-        if (  i == 1008612 ||
-                i == 1008613 ||
-                i == 1008611 ||
-                i == 1008614 ||
-                i == 1008615) { //不支持的设备厂商或者加载配置文件出错或者不支持的设备
+        int code = initMdid(context);
+        if (  code == 1008612 ||
+                code == 1008613 ||
+                code == 1008611 ||
+                code == 1008614 ||
+                code == 1008615) { //不支持的设备厂商或者加载配置文件出错或者不支持的设备
             CyvaTixChannelApplication.setOaidSupported(false);
         } else {
             CyvaTixChannelApplication.setOaidSupported(true);
@@ -45,7 +45,7 @@ public class OaidHelper implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupported, IdSupplier idSupplier) {
         // Without a supplier no OAID can be read, so the callback is not invoked.
         if (idSupplier == null) {
             return;
