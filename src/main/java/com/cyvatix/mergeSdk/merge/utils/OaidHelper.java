@@ -25,7 +25,7 @@ public class OaidHelper {
     private static final boolean isSdkAbove28;
 
     static {
-        isSdkAbove28 = Build.VERSION.SDK_INT > 28;
+        isSdkAbove28 = Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
     }
 
     public static void initJLibrary(Context context) {

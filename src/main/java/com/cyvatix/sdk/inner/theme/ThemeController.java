@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 
 import com.cyvatix.sdk.inner.platform.ControlCenter;
+import com.cyvatix.sdk.inner.ui.floatmenu.IMenu;
 import com.cyvatix.sdk.inner.utils.Utils;
 
 /**
@@ -62,19 +63,19 @@ public class ThemeController implements ITheme {
 
     @Override
     public String floatViewMenu(int location){
-        // getFloatViewMenuMode returns 101 in this class, so this always gives the dialog layout.
-        // The left/right choice is reached only if a subclass returns another mode: location
-        // 100002 then gives the right background and any other value gives the left one.
-        if(getFloatViewMenuMode() == 101)
+        // getFloatViewMenuMode returns MODE_DIALOG in this class, so this always gives the dialog
+        // layout. The left/right choice is reached only if a subclass returns another mode:
+        // location POPSHOW_RIGHT then gives the right background and any other value the left one.
+        if(getFloatViewMenuMode() == IMenu.MODE_DIALOG)
             return "yj_view_floatview_menu_dialog";
         else
-            return 100002 == location ?
+            return IMenu.POPSHOW_RIGHT == location ?
                     "yj_floatview_right_bg" : "yj_floatview_left_bg";
     }
 
     @Override
     public int getFloatViewMenuMode(){
-        return 101 ;
+        return IMenu.MODE_DIALOG ;
     }
 
     @Override

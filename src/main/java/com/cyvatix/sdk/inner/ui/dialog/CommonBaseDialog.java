@@ -331,7 +331,7 @@ public abstract class CommonBaseDialog extends Dialog implements
      * multiplies the size and truncates, so 1080 with 0.75 gives 810.
      */
     private int getSize(int maxWidthOrHeight ,float scale){
-    	if(scale == -2 || scale == -1){
+    	if(scale == ViewGroup.LayoutParams.WRAP_CONTENT || scale == ViewGroup.LayoutParams.MATCH_PARENT){
     		return (int) scale;
     	}
     	return (int)(maxWidthOrHeight*scale);
@@ -343,7 +343,7 @@ public abstract class CommonBaseDialog extends Dialog implements
     public void applyDialogCompat(){
 		// FLAG_FULLSCREEN is added only on API 19 and above; older versions keep their window
 		// flags.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -61,7 +61,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         uiUtils.initLayout(uiUtils.LAYOUT.NOTICE, context);
 
         RelativeLayout rootLayout = new RelativeLayout(this.dialogContext);
-        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         rootLayout.setClickable(true);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -72,12 +72,12 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         ScrollView scrollView = new ScrollView(this.dialogContext);
         // The scroll area gets a fixed height (scrollHeight) rather than filling the parent, so
         // the button and toggle below it stay visible while long notices scroll.
-        scrollView.setLayoutParams(new RelativeLayout.LayoutParams(-1, scrollHeight));
+        scrollView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, scrollHeight));
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setFocusableInTouchMode(true);
 
         LinearLayout linearLayout = new LinearLayout(this.dialogContext);
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(linearLayoutParams);
 
@@ -85,7 +85,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         RelativeLayout relativeLayoutLogo = new RelativeLayout(this.dialogContext);
         // The header height is a fixed share of the dialog height; with dialogHeight 600 it is
         // (int)(600 × 0.265) = 159 px.
-        RelativeLayout.LayoutParams relativeLayoutLogoParams = new RelativeLayout.LayoutParams(-1, (int) (this.dialogHeight * headerHeightRatio));
+        RelativeLayout.LayoutParams relativeLayoutLogoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (this.dialogHeight * headerHeightRatio));
         ImageView sdkLogo = new ImageView(this.dialogContext);
         RelativeLayout.LayoutParams sdkLogoParams = new RelativeLayout.LayoutParams(iconWidth, iconHeight);
         sdkLogoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -287,7 +287,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         // Built only after every size above is set, since the layout parameters copy these values
         // when the views are created.
         View contentView = createContentView(this.dialogContext);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         setContentView(contentView, layoutParams);
         // Both calls block back-key and outside-touch dismissal, so the confirm button is the only
         // path that saves the status and closes the manager.

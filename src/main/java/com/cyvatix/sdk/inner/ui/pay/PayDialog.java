@@ -158,8 +158,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         // 8 scaled units.
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(uiUtils.scaleWidth(100f),
                 uiUtils.scaleSize(25));
-        iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
-        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
+        iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         iconParams.setMargins(0, uiUtils.scaleSize(8), 0, 0);
         channelIcon.setLayoutParams(iconParams);
         // Each channel gets a two-state icon: the first bitmap while the item is enabled, and the
@@ -289,7 +289,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         // confirm button colour) when the item is selected and so disabled.
         RelativeLayout.LayoutParams splitParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 uiUtils.scaleSize(2));
-        splitParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
+        splitParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         channelSplit.setLayoutParams(splitParams);
         StateListDrawable splitBg = new StateListDrawable();
         splitBg.addState(new int[]{
@@ -316,7 +316,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
             if (enabled) {
                 root.setBackgroundColor(0xfffafafa);
             } else {
-                root.setBackgroundColor(0xffffffff);
+                root.setBackgroundColor(Color.WHITE);
             }
         }
 
@@ -453,7 +453,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         confirmParams.addRule(RelativeLayout.BELOW, amountView.getId());
         confirmParams.addRule(RelativeLayout.ALIGN_LEFT, goodsLabel.getId());
         confirmButton.setText("确认充值");
-        confirmButton.setTextColor(0xffffffff);
+        confirmButton.setTextColor(Color.WHITE);
         confirmButton.setBackgroundDrawable(gradientFill);
         confirmButton.setPadding(uiUtils.scaleSize(60), uiUtils.scaleSize(8),
                 uiUtils.scaleSize(80), uiUtils.scaleSize(8));
@@ -488,7 +488,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         LayoutParams titleBarParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 uiUtils.scaleSize(40));
         RelativeLayout titleBar = (RelativeLayout) uiUtils.createLayout(context,uiUtils.LAYOUT.RELATIVELAYOUT,titleBarParams);
-        titleBar.setBackgroundColor(0xffffffff);
+        titleBar.setBackgroundColor(Color.WHITE);
         // headerBarId is what the content area's BELOW rule in buildContentView refers to.
         titleBar.setId(headerBarId);
 
@@ -496,8 +496,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         ImageView closeButton = uiUtils.createImageView(context);
         RelativeLayout.LayoutParams cancelButtonParams = new RelativeLayout.LayoutParams(uiUtils.scaleSize(18),
                 uiUtils.scaleSize(18));
-        cancelButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
-        cancelButtonParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
+        cancelButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        cancelButtonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         cancelButtonParams.setMargins(0, uiUtils.scaleMargin(10),
                 uiUtils.scaleMargin(12), uiUtils.scaleMargin(10));
         closeButton.setImageDrawable(new BitmapDrawable((Bitmap) ResourceCache.getImages()
@@ -513,7 +513,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         titleSplit.setBackgroundColor(0xffe7e7e7);
         RelativeLayout.LayoutParams splitParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 uiUtils.scaleSize(1));
-        splitParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
+        splitParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         titleBar.addView(titleSplit, splitParams);
 
         return titleBar;
@@ -631,7 +631,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         LayoutParams rightPartParams = new LinearLayout.LayoutParams(0,
                 LayoutParams.MATCH_PARENT, 7.5f);
         FrameLayout rightPart = (FrameLayout) uiUtils.createLayout(context,uiUtils.LAYOUT.FRAMELAYOUT,rightPartParams);
-        rightPart.setBackgroundColor(0xffffffff);
+        rightPart.setBackgroundColor(Color.WHITE);
 
         rightPart.addView(createInfoPanel(context));
 
@@ -825,7 +825,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 隐藏状态栏
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {// API 19 起隐藏导航栏和状态栏
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// API 19 起隐藏导航栏和状态栏
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -44,10 +45,10 @@ public class WebDialog extends Dialog {
 		this.context = context;
 		this.url = url;
 		// requestFeature must come before any content is set, so it is done here in the
-		// constructor rather than in onCreate. ColorDrawable(0) makes the window background fully
+		// constructor rather than in onCreate. ColorDrawable(Color.TRANSPARENT) makes the window background fully
 		// transparent.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	private RelativeLayout createLayout(Context context) {
@@ -66,7 +67,7 @@ public class WebDialog extends Dialog {
 	}
 
 	private void configureWebView(WebView web) {
-		web.setBackgroundColor(0);
+		web.setBackgroundColor(Color.TRANSPARENT);
 		web.requestFocus();
 		web.setVerticalScrollBarEnabled(true);
 		web.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
