@@ -114,12 +114,10 @@ public class Do6kwanPay {
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            String s = answer;
-
                                             // Unwraps JSON that arrives as quoted strings: {"d":"{\"a\":1}"}
                                             // loses its backslashes to give {"d":"{"a":1}"}, then the quote before
                                             // { and after } is dropped, giving {"d":{"a":1}}.
-                                            s = s.replaceAll("\\\\", "").replaceAll("\"\\{", "\\{")
+                                            String s = answer.replaceAll("\\\\", "").replaceAll("\"\\{", "\\{")
                                                     .replaceAll("\\}\"", "\\}");
                                             JSONObject o;
                                             try {

@@ -119,8 +119,7 @@ public class ServerApi {
 			LogUtil.e("activateSign=====>" +sign);
 			LogUtil.e("activateParams=====>" + jSONObject);
 
-			String activateResult = HttpUtils.httpPost(activateUrl, jSONObject,sign);
-			return activateResult;
+			return HttpUtils.httpPost(activateUrl, jSONObject,sign);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -510,8 +509,7 @@ public class ServerApi {
 			heartbeatUrlParam.append(heartbeatUrlPath).append(jSONObject).append(MergeSdkData.getInstance().getAppKey());
 			String heartbeatSign=SignUtils.sign(heartbeatUrlParam.toString()).toLowerCase();
 			LogUtil.e("upHeart=====>" + jSONObject);
-			String result = HttpUtils.httpPost(heartbeatUrl, jSONObject,heartbeatSign);
-			return result;
+			return HttpUtils.httpPost(heartbeatUrl, jSONObject,heartbeatSign);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any exception yields this fixed failure text instead of a server response.

@@ -43,15 +43,12 @@ abstract class AbsPluginAdapter<T extends ControlPlugin> {
     }
 
     public final boolean isSupport(String method) {
-        boolean ret = false;
         if (!isPluginInited()) {
             LogUtil.w("isSupport() is null");
-            return ret;
+            return false;
         }
 
-        ret = plugin.isSupportMethod(method);
-
-        return ret;
+        return plugin.isSupportMethod(method);
     }
 
     public final boolean isPluginInited() {

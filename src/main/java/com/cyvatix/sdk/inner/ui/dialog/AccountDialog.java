@@ -41,11 +41,11 @@ public class AccountDialog extends CommonBaseDialog implements View.OnClickListe
 
     @Override
     protected void setupView(View contentView) {
-        account = (EditText) contentView.findViewById(loadId("yj_et_account"));
-        password = (EditText) contentView.findViewById(loadId("yj_et_password"));
+        account = contentView.findViewById(loadId("yj_et_account"));
+        password = contentView.findViewById(loadId("yj_et_password"));
         contentView.findViewById(loadId("yj_bt_confirm")).setOnClickListener(this);
         if (type == ControlUI.LOGIN_TYPE.FORGET) {
-            code = (EditText) contentView.findViewById(loadId("yj_et_code"));
+            code = contentView.findViewById(loadId("yj_et_code"));
             contentView.findViewById(loadId("yj_bt_code")).setOnClickListener(this);
             account.setText(ResourceCache.registeredPhone);
         } else if (type == ControlUI.LOGIN_TYPE.LOGIN) {

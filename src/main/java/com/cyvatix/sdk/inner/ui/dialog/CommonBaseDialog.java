@@ -311,15 +311,13 @@ public abstract class CommonBaseDialog extends Dialog implements
         if (screenWidth> screenHeight) {//横屏
         	window.getDecorView().setPadding(v_land_padding, h_land_padding,v_land_padding, h_land_padding);
             WindowManager.LayoutParams lp = window.getAttributes();
-            int w = screenHeight;
-            lp.width = getSize(w, y_land_scale);
+            lp.width = getSize(screenHeight, y_land_scale);
             lp.height = getSize(screenWidth, x_land_scale);
             window.setAttributes(lp);
 		}else {//竖屏
 			window.getDecorView().setPadding(v_port_padding,h_port_padding, v_port_padding, h_port_padding);
 			WindowManager.LayoutParams lp = window.getAttributes();
-            int w = screenWidth;
-            lp.width = getSize(w,y_port_scale);
+            lp.width = getSize(screenWidth,y_port_scale);
             lp.height = getSize(screenHeight,x_port_scale);
             window.setAttributes(lp);
 		}

@@ -26,7 +26,6 @@ import com.cyvatix.sdk.inner.platform.ControlUI;
 import com.cyvatix.sdk.inner.ui.BaseDialog;
 import com.cyvatix.sdk.inner.ui.ResourceCache;
 import com.cyvatix.sdk.inner.ui.uiUtils;
-import com.cyvatix.sdk.inner.utils.notice.NoticeItem;
 import com.cyvatix.sdk.inner.utils.notice.NoticeManager;
 
 public class NoticeDialog extends BaseDialog implements View.OnClickListener {
@@ -99,7 +98,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         this.noticeData.open();
         // Precondition: the manager must hold at least one notice after open(), because only the
         // first item's content is displayed.
-        String content = ((NoticeItem) this.noticeData.getNotices().get(0)).getContent();
+        String content = this.noticeData.getNotices().get(0).getContent();
         // A null base URL and null history URL load the string as standalone HTML decoded as
         // UTF-8.
         noticeView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);

@@ -297,16 +297,14 @@ public class PhoneLoginDialog extends Dialog implements View.OnClickListener {
                         String token = response.data.getString("token");
                         CommonFunctionUtils.setSharePreferences(context, "token", token);
                         CommonFunctionUtils.setSharePreferences(context, "mobile", phone);
-                        // Real-name status is true when the trueName string is non-empty. The same
-                        // test also sets hasTrueName.
-                        Boolean isTrueName = !TextUtils.isEmpty(response.data.getString("trueName"));
+                        // Real-name status, kept in hasTrueName and in the result, is true when the
+                        // trueName string is non-empty.
                         hasTrueName = !TextUtils.isEmpty(response.data.getString("trueName"));
                         loginResult.setTrueNameSwitch(!"0".equals(response.data.getString("trueNameSwitch")));
-                        loginResult.setIsTrueName(isTrueName);
+                        loginResult.setIsTrueName(hasTrueName);
                         loginResult.setOldUser(response.data.getInt("isOldUser") != 0);
-                        Boolean adult1 = response.data.getInt("adult") != 0;
                         isAdult = response.data.getInt("adult") != 0;
-                        loginResult.setAdult(adult1);
+                        loginResult.setAdult(isAdult);
                         loginResult.setExtension(response.toString());
                         session.loginResult = loginResult;
                         try {
@@ -432,15 +430,15 @@ public class PhoneLoginDialog extends Dialog implements View.OnClickListener {
         // then stays true, so login is not blocked.
         boolean shouldHideAgreement = SDKTools.getSdkVersionCode(context) >= 103;
         setContentView(uiUtils.getResourceId("com_6kwsdk_ui_login_phone", "layout"));
-        phoneInput = (EditText) findViewById(uiUtils.getResourceId("com_hg6kw_et_login_phone_phone", "id"));
-        authCodeInput = (EditText) findViewById(uiUtils.getResourceId("com_hg6kw_et_login_phone_auth", "id"));
-        sendCodeButton = (Button) findViewById(uiUtils.getResourceId("com_hg6kw_bt_login_phone_auth", "id"));
-        agreeCheckImage = (ImageView) findViewById(uiUtils.getResourceId("com_hg6kw_iv_login_phone_checked", "id"));
-        loginImage = (ImageView) findViewById(uiUtils.getResourceId("com_hg6kw_iv_login_phone_login", "id"));
-        accountLoginButton = (Button) findViewById(uiUtils.getResourceId("com_hg6kw_bt_login_phone_acc", "id"));
-        registerButton = (Button) findViewById(uiUtils.getResourceId("com_hg6kw_bt_login_phone_register", "id"));
+        phoneInput = findViewById(uiUtils.getResourceId("com_hg6kw_et_login_phone_phone", "id"));
+        authCodeInput = findViewById(uiUtils.getResourceId("com_hg6kw_et_login_phone_auth", "id"));
+        sendCodeButton = findViewById(uiUtils.getResourceId("com_hg6kw_bt_login_phone_auth", "id"));
+        agreeCheckImage = findViewById(uiUtils.getResourceId("com_hg6kw_iv_login_phone_checked", "id"));
+        loginImage = findViewById(uiUtils.getResourceId("com_hg6kw_iv_login_phone_login", "id"));
+        accountLoginButton = findViewById(uiUtils.getResourceId("com_hg6kw_bt_login_phone_acc", "id"));
+        registerButton = findViewById(uiUtils.getResourceId("com_hg6kw_bt_login_phone_register", "id"));
         sendCodeButton.setOnClickListener(this);
-        agreementText = (AgreementText) findViewById(uiUtils.getResourceId("com_hg6kw_tv_agreements", "id"));
+        agreementText = findViewById(uiUtils.getResourceId("com_hg6kw_tv_agreements", "id"));
         agreementText.init(context, "2");
         agreeCheckImage.setOnClickListener(this);
         if (shouldHideAgreement) {
@@ -453,7 +451,7 @@ public class PhoneLoginDialog extends Dialog implements View.OnClickListener {
         // Resumes any countdown still running. Poll mode never sends a code, so the null phone is
         // never used.
         startCountdown(null, true);
-        logoImage = (ImageView) findViewById(uiUtils.getResourceId("iv_logo", "id"));
+        logoImage = findViewById(uiUtils.getResourceId("iv_logo", "id"));
         if (ControlCenter.getInstance().getSession().logoSwitch.equals("close")) {
             logoImage.setVisibility(View.GONE);
         }

@@ -36,7 +36,7 @@ public class ProgressDialog extends Dialog {
         setContentView(theme.getProgressLayout());
         findViewById(uiUtils.getResourceId("yj_ll_progress", "id")).setBackgroundResource(theme.getProgressBackground());
         ((ImageView) findViewById(uiUtils.getResourceId("yj_iv_progress", "id"))).setImageResource(theme.getProgressIcon());
-        TextView message = (TextView) findViewById(uiUtils.getResourceId("yj_tv_progress", "id"));
+        TextView message = findViewById(uiUtils.getResourceId("yj_tv_progress", "id"));
         message.setText(account + " " + text);
         message.setTextColor(getContext().getResources().getColor(theme.getProgressTextColor()));
         int[] size = theme.getProgressSize();
