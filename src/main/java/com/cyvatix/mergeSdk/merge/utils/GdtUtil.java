@@ -88,18 +88,18 @@ public class GdtUtil {
         ActionUtils.onCreateRole(roleName);
     }
 
-    public void logPurchase(String payAction, String orderID) {
+    public void logPurchase(String payAmount, String orderID) {
         if (!initialized) return;
         JSONObject value = new JSONObject();
         try {
             // The purchase amount travels as "value" and the order id as "outer_action_id", both
             // as given.
-            value.put("value", payAction);
+            value.put("value", payAmount);
             value.put("outer_action_id", orderID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.e("payAction=====>" + payAction);
+        LogUtil.e("payAction=====>" + payAmount);
         GDTAction.logAction("PURCHASE", value);
     }
 
